@@ -1,0 +1,15 @@
+package com.ixritec.android.client.api;
+
+import com.ixritec.android.client.entities.IpData;
+
+import g.a.n_2;
+
+import retrofit2.http.GET;
+
+/**
+ * The leading slash makes this path resolve from the host root, ignoring any path in the base URL.
+ */
+public interface Ip {
+    @GET("/ip")
+    n_2<IpData> findIp ();
+}
