@@ -2,14 +2,15 @@ package com.ixritec.android.client;
 
 import java.util.concurrent.TimeUnit;
 
-import m.o.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Turns each incoming failure into either a delayed retry or the same error. One instance keeps a
  * single count across every stream it is applied to.
  */
 public class RetryWithDelay implements
-        d_2<m.d_2<? extends Throwable>, m.d_2<?>> {
+        Func1<Observable<? extends Throwable>, Observable<?>> {
 
     private final int maxRetries;
     private final int retryDelayMillis;
@@ -28,21 +29,21 @@ public class RetryWithDelay implements
     }
 
     @Override
-    public m.d_2<?> call(m.d_2<? extends Throwable> attempts) {
+    public Observable<?> call(Observable<? extends Throwable> attempts) {
         return attempts
-                .f(new d_2<Throwable, m.d_2<?>>() {
+                .flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
-                    public m.d_2<?> call(Throwable throwable) {
+                    public Observable<?> call(Throwable throwable) {
                         // The count is incremented before the check, so maxRetries of 3 allows two
                         // delayed retries and the third failure passes through.
                         if (++retryCount < maxRetries) {
                             System.out.print("RETROFIT2:" + String.format("Retrying %s from %s retries", retryCount, maxRetries));
                             // When this Observable calls onNext, the original Observable will be retried (i.e. re-subscribed)
-                            return m.d_2.u(retryDelayMillis,
+                            return Observable.timer(retryDelayMillis,
                                     TimeUnit.MILLISECONDS);
                         }
                         // Max retries hit. Just pass the error along.
-                        return m.d_2.e(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

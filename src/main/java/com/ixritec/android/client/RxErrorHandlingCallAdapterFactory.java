@@ -1,12 +1,13 @@
 package com.ixritec.android.client;
 
-import g.a.n_2;
-import g.a.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.d_2;
+import rx.functions.Func1;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -25,7 +26,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     public CallAdapter<?,?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Only a raw type of d_2 takes the first branch; every other return type is handed to the
         // RxJava2 factory.
-        boolean isSingle = getRawType(returnType) == d_2.class;
+        boolean isSingle = getRawType(returnType) == rx.Observable.class;
 
         CallAdapter.Factory factory;
         if (isSingle) {
@@ -40,11 +41,11 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 : new Rx2CallAdapterWrapper(retrofit, factory.get(returnType, annotations, retrofit));
     }
 
-    private static class Rx1CallAdapterWrapper<R> extends RxCallAdapterWrapper implements CallAdapter<R, d_2<?>> {
+    private static class Rx1CallAdapterWrapper<R> extends RxCallAdapterWrapper implements CallAdapter<R, rx.Observable<?>> {
 
-        private final CallAdapter<R, d_2<?>> wrapped;
+        private final CallAdapter<R, rx.Observable<?>> wrapped;
 
-        Rx1CallAdapterWrapper(Retrofit retrofit, CallAdapter<R, d_2<?>> wrapped) {
+        Rx1CallAdapterWrapper(Retrofit retrofit, CallAdapter<R, rx.Observable<?>> wrapped) {
             super(retrofit);
             this.wrapped = wrapped;
         }
@@ -56,21 +57,21 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         /**
          * Success values pass through unchanged; only the error path is replaced.
          */
-        @Override public d_2<?> adapt(Call<R> call) {
-            return wrapped.adapt(call).m(new m.o.d_2<Throwable, d_2>() {
+        @Override public rx.Observable<?> adapt(Call<R> call) {
+            return ((rx.Observable) wrapped.adapt(call)).onErrorResumeNext(new Func1<Throwable, rx.Observable>() {
                 @Override
-                public d_2 call(Throwable throwable) {
-                    return d_2.e(asRetrofitException(throwable));
+                public rx.Observable call(Throwable throwable) {
+                    return rx.Observable.error(asRetrofitException(throwable));
                 }
             });
         }
     }
 
-    private static class Rx2CallAdapterWrapper<R> extends RxCallAdapterWrapper implements CallAdapter<R, n_2<?>> {
+    private static class Rx2CallAdapterWrapper<R> extends RxCallAdapterWrapper implements CallAdapter<R, Observable<?>> {
 
-        private final CallAdapter<R, n_2<?>> wrapped;
+        private final CallAdapter<R, Observable<?>> wrapped;
 
-        Rx2CallAdapterWrapper(Retrofit retrofit, CallAdapter<R, n_2<?>> wrapped) {
+        Rx2CallAdapterWrapper(Retrofit retrofit, CallAdapter<R, Observable<?>> wrapped) {
             super(retrofit);
             this.wrapped = wrapped;
         }
@@ -83,11 +84,11 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
          * Errors are replaced by the result of asRetrofitException, so callers never receive the
          * raw throwable.
          */
-        @Override public n_2<?> adapt(Call<R> call) {
-            return wrapped.adapt(call).onErrorResumeNext(new g.a.c0.n_2<Throwable, s>() {
+        @Override public Observable<?> adapt(Call<R> call) {
+            return ((Observable) wrapped.adapt(call)).onErrorResumeNext(new Function<Throwable, ObservableSource>() {
                 @Override
-                public s apply(Throwable throwable) throws Exception {
-                    return n_2.error(asRetrofitException(throwable));
+                public ObservableSource apply(Throwable throwable) throws Exception {
+                    return Observable.error(asRetrofitException(throwable));
                 }
             });
         }

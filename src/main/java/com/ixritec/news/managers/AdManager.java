@@ -14,8 +14,8 @@ import com.ixritec.entities.configuration.ads.HomeNetwork;
 import com.ixritec.entities.remote.RemoteFeatureConfig;
 import com.ixritec.remoteconfig.RemoteFeatureConfigProvider;
 
-import g.a.n_2;
-import g.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class AdManager {
      * Mutates articleList in place and emits that same list, with or without ads, so the caller's
      * list carries the inserted items.
      */
-    private void addAds(List<NewsItem> articleList, p<? super List<NewsItem>> emitter) throws Exception {
+    private void addAds(List<NewsItem> articleList, ObservableEmitter<? super List<NewsItem>> emitter) throws Exception {
 
         if (isHomeEmbeddedAdListEnabled()) {
             int numberOfAdsAdded = 0;
@@ -424,10 +424,10 @@ public class AdManager {
         return "";
     }
 
-    public n_2<List<NewsItem>> injectAdds(List<NewsItem> allArticles){
+    public Observable<List<NewsItem>> injectAdds(List<NewsItem> allArticles){
         // The lambda hands its emitter to addAds. The list passed here is the one that gets
         // mutated.
-        return n_2.create(emitter -> addAds(allArticles, emitter));
+        return Observable.create(emitter -> addAds(allArticles, emitter));
     }
 
     public boolean isHomeBannerAdEnabled() {

@@ -8,9 +8,9 @@ import com.ixritec.news.db.schema.PushTopics;
 import com.ixritec.news.tracking.TrackingManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import g.a.h0.a;
-import g.a.n_2;
-import g.a.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,8 +33,8 @@ public class TopicsManager {
      * generateExpectedTopics builds a fresh set on every call, so findTopicsDifference is free to
      * consume it.
      */
-    private s buildDelta(List sources, final List existingTopics) throws Exception {
-        return n_2.just(findTopicsDifference(generateExpectedTopics(sources), existingTopics));
+    private ObservableSource<PushTopicsDelta> buildDelta(List sources, final List existingTopics) throws Exception {
+        return Observable.just(findTopicsDifference(generateExpectedTopics(sources), existingTopics));
     }
 
     /**
@@ -130,28 +130,28 @@ public class TopicsManager {
      * Additions run before removals, and each topic is saved or deleted before its fcm call. Any
      * exception becomes a RuntimeException, and topics handled before the failure stay applied.
      */
-    private s<Boolean> processTopics(PushTopicsDelta delta) {
+    private ObservableSource<Boolean> processTopics(PushTopicsDelta delta) {
         try {
             for (PushTopics value : delta.toBeAdded) {
                 value.save();
                 Log.d("TOPICS", "Adding user to topic: " + value.getTopic());
-                fcm.k(value.getTopic());
+                fcm.subscribeToTopic(value.getTopic());
             }
 
             for (PushTopics value : delta.toBeRemoved) {
                 value.delete();
                 Log.d("TOPICS", "Removing user from topic: " + value.getTopic());
-                fcm.l(value.getTopic());
+                fcm.unsubscribeFromTopic(value.getTopic());
             }
-            return n_2.just(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    public n_2<Boolean> updateAllTopics(final List<MySources> sources) {
+    public Observable<Boolean> updateAllTopics(final List<MySources> sources) {
         return db.getPushTopicsForSources()
-                .subscribeOn(a.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(existingTopics -> buildDelta(sources, existingTopics))
                 .flatMap(this::processTopics);
     }
@@ -163,7 +163,7 @@ public class TopicsManager {
      */
     public void updateTopicsRegistration(List<MySources> sources) {
         for (PushTopics value : generateExpectedTopics(sources)) {
-            fcm.k(value.getTopic());
+            fcm.subscribeToTopic(value.getTopic());
         }
     }
 

@@ -2,7 +2,7 @@ package com.ixritec.android.client.api;
 
 import com.ixritec.android.client.entities.response.NewsAppConfiguration;
 
-import m.d_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ import retrofit2.http.GET;
  */
 public interface Configuration {
     @GET("config")
-    d_2<NewsAppConfiguration> getConfiguration();
+    Observable<NewsAppConfiguration> getConfiguration();
 }

@@ -2,7 +2,7 @@ package com.ixritec.android.client.api;
 
 import com.ixritec.android.client.entities.IpData;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ import retrofit2.http.GET;
  */
 public interface Ip {
     @GET("/ip")
-    n_2<IpData> findIp ();
+    Observable<IpData> findIp ();
 }

@@ -3,9 +3,8 @@ package com.ixritec.android.client.api;
 import com.ixritec.android.client.entities.response.NewsListResponse;
 import com.ixritec.entities.Article;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
-import m.d_2;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -21,7 +20,7 @@ public interface News {
 
     @Deprecated
     @GET("news/list/{source}/{categoryId}")
-    d_2<NewsListResponse> getArticles(@Path("source") String source,
+    rx.Observable<NewsListResponse> getArticles(@Path("source") String source,
                                       @Path("categoryId") int categoryId);
 
     /**
@@ -29,7 +28,7 @@ public interface News {
      */
     @Deprecated
     @GET("news/list/{source}/{categoryId}")
-    d_2<NewsListResponse> getArticles(@Path("source") String source,
+    rx.Observable<NewsListResponse> getArticles(@Path("source") String source,
                                       @Path("categoryId") int categoryId,
                                       @Query("offset") int offset,
                                       @Query("limit") int limit,
@@ -37,11 +36,11 @@ public interface News {
                                       @Header("included") String included);
 
     @GET("news/list/{source}/{categoryId}")
-    n_2<NewsListResponse> getArticles2(@Path("source") String source,
+    Observable<NewsListResponse> getArticles2(@Path("source") String source,
                                       @Path("categoryId") int categoryId);
 
     @GET("news/list/{source}/{categoryId}")
-    n_2<NewsListResponse> getArticles2(@Path("source") String source,
+    Observable<NewsListResponse> getArticles2(@Path("source") String source,
                                               @Path("categoryId") int categoryId,
                                               @Query("offset") int offset,
                                               @Query("limit") int limit,
@@ -52,38 +51,38 @@ public interface News {
      * Unlike the news/list calls, this one passes no filter headers.
      */
     @GET("rapid-news/list/{source}/{categoryId}")
-    n_2<NewsListResponse> getRapidArticles2(@Path("source") String source,
+    Observable<NewsListResponse> getRapidArticles2(@Path("source") String source,
                                                @Path("categoryId") int categoryId,
                                                @Query("offset") int offset,
                                                @Query("limit") int limit);
 
     @Deprecated
     @GET("news/list")
-    d_2<NewsListResponse> getArticlesById(@Query("ids") String ids);
+    rx.Observable<NewsListResponse> getArticlesById(@Query("ids") String ids);
 
     @GET("news/list")
-    n_2<NewsListResponse> getArticlesById2(@Query("ids") String ids);
+    Observable<NewsListResponse> getArticlesById2(@Query("ids") String ids);
 
     /**
      * Filtering is sent as the _included query parameter here rather than as a header.
      */
     @GET("rapid-news/list/{categoryId}")
-    n_2<NewsListResponse> getRapidArticles2(@Path("categoryId") int categoryId,
+    Observable<NewsListResponse> getRapidArticles2(@Path("categoryId") int categoryId,
                                                @Query("offset") int offset,
                                                @Query("limit") int limit,
                                                @Query("_included") String included);
 
     @Deprecated
     @GET("news/article/{articleId}?embed_media=1")
-    d_2<Article> getArticle(@Path("articleId") String articleId);
+    rx.Observable<Article> getArticle(@Path("articleId") String articleId);
 
     @Deprecated
     @GET
-    d_2<Article> getRemoteArticle(@Url String url);
+    rx.Observable<Article> getRemoteArticle(@Url String url);
 
     @GET("news/article/{articleId}?embed_media=true")
-    n_2<Article> getArticle2(@Path("articleId") String articleId);
+    Observable<Article> getArticle2(@Path("articleId") String articleId);
 
     @GET
-    n_2<Article> getRemoteArticle2(@Url String url);
+    Observable<Article> getRemoteArticle2(@Url String url);
 }

@@ -3,12 +3,12 @@ package com.ixritec.android.client.api;
 import com.ixritec.android.client.exceptions.ConnectionResetException;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import g.a.h0.a;
-import g.a.n_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import j.a0;
-import j.c0;
-import j.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.net.Proxy;
 import java.net.URI;
@@ -33,10 +33,10 @@ public class NewsServiceValidator {
         public Type type = Type.UNKNOWN;
         public Throwable throwable = null;
         public boolean isSuccessful = false;
-        public c0 response = null;
+        public Response response = null;
     }
 
-    public static n_2<Result> isServiceAvailable(String serviceUrl) {
+    public static Observable<Result> isServiceAvailable(String serviceUrl) {
         return isServiceAvailable(serviceUrl, null);
     }
 
@@ -44,28 +44,28 @@ public class NewsServiceValidator {
      * The returned stream never errors. It emits exactly one Result, and a null proxy leaves the
      * client's default routing.
      */
-    public static n_2<Result> isServiceAvailable(final String serviceUrl, final Proxy proxy) {
-        return n_2.<Result>create(emitter -> {
-            x.b_2 clientBuilder = new x.b_2();
-            if (proxy != null) clientBuilder.g(proxy);
+    public static Observable<Result> isServiceAvailable(final String serviceUrl, final Proxy proxy) {
+        return Observable.<Result>create(emitter -> {
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            if (proxy != null) clientBuilder.proxy(proxy);
 
             try {
-                a0.a request = new a0.a();
-                request.l(serviceUrl);
-                request.e();
-                a0 clientRequest = request.b();
-                x client = clientBuilder.b();
+                Request.Builder request = new Request.Builder();
+                request.url(serviceUrl);
+                request.get();
+                Request clientRequest = request.build();
+                OkHttpClient client = clientBuilder.build();
 
-                c0 response = FirebasePerfOkHttpClient.execute(client.b(clientRequest));
+                Response response = FirebasePerfOkHttpClient.execute(client.newCall(clientRequest));
 
                 Result result = new Result();
-                result.isSuccessful = response.n();
+                result.isSuccessful = response.isSuccessful();
                 result.uri = URI.create(serviceUrl);
                 result.response = response;
 
                 // A non-successful response is raised as an error, so the Result built above is
                 // dropped and a new UNKNOWN_ERROR one is emitted instead.
-                if (!response.n()) {
+                if (!response.isSuccessful()) {
                     result.type = Type.UNKNOWN_ERROR;
                     if (emitter != null && !emitter.isDisposed()) {
                         emitter.onError(new RuntimeException());
@@ -88,7 +88,7 @@ public class NewsServiceValidator {
                 }
             }
         })
-                .subscribeOn(a.b())
+                .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(throwable -> {
                     Result result = new Result();
                     result.throwable = throwable;
@@ -99,7 +99,7 @@ public class NewsServiceValidator {
                         result.type = Type.UNKNOWN_ERROR;
                     }
                     result.uri = URI.create(serviceUrl);
-                    return n_2.just(result);
+                    return Observable.just(result);
                 });
     }
 }

@@ -4,7 +4,7 @@ import com.ixritec.android.client.entities.response.NewsListResponse;
 
 import java.util.Map;
 
-import m.d_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,15 +15,15 @@ import retrofit2.http.QueryMap;
  */
 public interface Search {
     @GET("search")
-    d_2<NewsListResponse> basicSearch(@Query("q") String searchTerm,
+    Observable<NewsListResponse> basicSearch(@Query("q") String searchTerm,
                                          @Query("from") String fromDate,
                                          @Query("to") String toDate);
 
     @GET("search")
-    d_2<NewsListResponse> quickSearch (@Query("q") String searchTerm);
+    Observable<NewsListResponse> quickSearch (@Query("q") String searchTerm);
 
     @GET("search")
-    d_2<NewsListResponse> search (@Query("q") String searchTerm,
+    Observable<NewsListResponse> search (@Query("q") String searchTerm,
             @Query("from") String fromDate,
             @Query("to") String toDate,
             @Query("source") String source,
@@ -34,5 +34,5 @@ public interface Search {
      * Retrofit rejects null keys or values in the map.
      */
     @GET("search")
-    d_2<NewsListResponse> search (@QueryMap Map<String, String> searchQueries);
+    Observable<NewsListResponse> search (@QueryMap Map<String, String> searchQueries);
 }

@@ -4,11 +4,10 @@ import com.ixritec.android.client.entities.response.SourceGroupsResponse;
 import com.ixritec.android.client.entities.response.SourcesResponse;
 import com.ixritec.entities.Source;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import m.d_2;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -20,28 +19,28 @@ import retrofit2.http.QueryMap;
 public interface Sources {
     @Deprecated
     @GET("sources")
-    d_2<SourcesResponse> getSources ();
+    rx.Observable<SourcesResponse> getSources ();
 
     @Deprecated
     @GET("default-source")
-    d_2<Source> getDefaultSource ();
+    rx.Observable<Source> getDefaultSource ();
 
     /**
      * The map entries become query parameters, and null keys or values are rejected.
      */
     @GET("source-groups")
-    d_2<SourceGroupsResponse> getSourceGroups (@QueryMap Map<String, String> parameters);
+    rx.Observable<SourceGroupsResponse> getSourceGroups (@QueryMap Map<String, String> parameters);
 
     @GET("sources")
-    n_2<SourcesResponse> getSources2 ();
+    Observable<SourcesResponse> getSources2 ();
 
     @GET("default-source")
-    n_2<Source> getDefaultSource2 ();
+    Observable<Source> getDefaultSource2 ();
 
     @GET("source-groups")
-    n_2<SourceGroupsResponse> getSourceGroups2 (@QueryMap Map<String, String> parameters);
+    Observable<SourceGroupsResponse> getSourceGroups2 (@QueryMap Map<String, String> parameters);
 
     @GET("source/{sourceId}")
-    n_2<Source> getSource (@Path("sourceId") String sourceId);
+    Observable<Source> getSource (@Path("sourceId") String sourceId);
 
 }

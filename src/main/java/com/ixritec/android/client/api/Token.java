@@ -3,7 +3,7 @@ package com.ixritec.android.client.api;
 import com.ixritec.android.client.entities.request.GenerateTokenRequest;
 import com.ixritec.android.client.entities.response.TokenResponse;
 
-import m.d_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -15,7 +15,7 @@ import retrofit2.http.POST;
  */
 public interface Token {
     @POST("token/generate")
-    d_2<TokenResponse> generateToken (@Header("secret") String secret,
+    Observable<TokenResponse> generateToken (@Header("secret") String secret,
                                                  @Header("requestTime") String timestampInSeconds,
                                                  @Body GenerateTokenRequest body);
 }

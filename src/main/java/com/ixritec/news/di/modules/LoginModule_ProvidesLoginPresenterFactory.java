@@ -7,10 +7,10 @@ import com.ixritec.news.managers.UserManager;
 import com.ixritec.news.tracking.TrackingManager;
 import com.ixritec.news.ui.login.LoginPresenter;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a LoginPresenter from the module and five providers on each get(). Nothing is cached

@@ -40,12 +40,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import e.c.d.Gson;
-import e.c.d.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import j.Cache;
+import okhttp3.Cache;
 
 import java.io.File;
+
+import retrofit2.Retrofit;
 
 /**
  * module to provide collection of manager objects
@@ -188,6 +190,14 @@ public class MainModule {
     }
 
     public Configuration providesConfigurationApiClient(DeviceConfigManager deviceConfigManager, RemoteFeatureConfigProvider remoteFeatureConfigProvider, TokenProvider tokenProvider){
+        return providesRetrofit(deviceConfigManager, remoteFeatureConfigProvider, tokenProvider)
+                .create(Configuration.class);
+    }
+
+    /**
+     * The Retrofit that every API client is created from.
+     */
+    public Retrofit providesRetrofit(DeviceConfigManager deviceConfigManager, RemoteFeatureConfigProvider remoteFeatureConfigProvider, TokenProvider tokenProvider){
         // The base URL is read once, when this runs, so later remote config changes do not reach a
         // client that is already built.
         final ApiConfig apiConfig = new ApiConfig(remoteFeatureConfigProvider.getRemoteFeatureConfig().apiBaseUrl, "", false);
@@ -210,8 +220,7 @@ public class MainModule {
         httpClientBuilder.setDefaultHeaders();
         return new RetrofitBuilder(apiConfig)
                 .setHttpClient(httpClientBuilder.build())
-                .build()
-                .create(Configuration.class);
+                .build();
     }
 
 }

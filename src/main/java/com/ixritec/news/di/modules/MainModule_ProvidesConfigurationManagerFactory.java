@@ -3,10 +3,10 @@ package com.ixritec.news.di.modules;
 import com.ixritec.news.managers.ConfigurationManager;
 import com.ixritec.utils.storage.LocalStorageManager;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds the module because providesConfigurationManager is an instance method. Each get() builds a

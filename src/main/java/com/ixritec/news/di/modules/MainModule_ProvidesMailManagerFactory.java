@@ -3,10 +3,10 @@ package com.ixritec.news.di.modules;
 import com.ixritec.news.managers.MailManager;
 import com.ixritec.remoteconfig.RemoteFeatureConfigProvider;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds no module because providesMailManager is static. Each get() builds a new MailManager.

@@ -2,8 +2,8 @@ package com.ixritec.news.di.modules;
 
 import com.ixritec.utils.NetworkUtils;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module for a new NetworkUtils bound to the app context. It has no other

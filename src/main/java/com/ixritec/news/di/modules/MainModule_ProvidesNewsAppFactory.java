@@ -2,8 +2,8 @@ package com.ixritec.news.di.modules;
 
 import com.ixritec.news.app.NewsAppInterface;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the same app object given to MainModule on every get(). It throws if that object was

@@ -5,10 +5,10 @@ import com.ixritec.news.managers.ReferrerManager;
 import com.ixritec.news.tracking.crashes.CrashReportingInterface;
 import com.ixritec.utils.storage.LocalStorageManager;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ReferrerManager on each get() from three providers. They are resolved in argument

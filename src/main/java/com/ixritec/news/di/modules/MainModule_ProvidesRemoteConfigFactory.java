@@ -5,10 +5,10 @@ import com.ixritec.remoteconfig.firebase.RemoteFeatureConfigProcessor;
 import com.ixritec.utils.serializers.SerializerInterface;
 import com.ixritec.utils.storage.LocalStorageManager;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds no module because providesRemoteConfig is static. Each get() builds a new wrapper, but all

@@ -2,8 +2,8 @@ package com.ixritec.news.di.modules;
 
 import com.ixritec.remoteconfig.firebase.RemoteFeatureConfigProcessor;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no state, so one shared INSTANCE serves every caller. Each get() still builds a new

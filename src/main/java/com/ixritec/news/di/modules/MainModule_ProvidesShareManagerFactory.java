@@ -2,8 +2,8 @@ package com.ixritec.news.di.modules;
 
 import com.ixritec.news.managers.ShareManager;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() builds a new ShareManager from the module's app context. A null result throws.

@@ -3,10 +3,10 @@ package com.ixritec.news.di.modules;
 import com.ixritec.news.managers.TextManager;
 import com.ixritec.utils.storage.LocalStorageManager;
 
-import f.b.Factory;
-import f.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TextManager from the app context and the LocalStorageManager the

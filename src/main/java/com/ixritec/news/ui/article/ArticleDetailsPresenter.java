@@ -16,7 +16,9 @@ import com.ixritec.remoteconfig.RemoteFeatureConfigProvider;
 import com.ixritec.tracking.events.BehaviorEvents;
 import com.ixritec.tracking.events.ScreenEvents;
 
-import g.a.a0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -27,8 +29,8 @@ import java.lang.ref.WeakReference;
 public class ArticleDetailsPresenter extends BaseNewsPresenter<ArticleDetailsView> {
 
     private static final String SCREEN_NAME = "article_details";
-    private b_2 articleLoaderDisposable;
-    private b_2 articleMetaDisposable;
+    private Disposable articleLoaderDisposable;
+    private Disposable articleMetaDisposable;
     private NewsManager newsManager;
     private TrackingManager tracking;
     private ShareManager shareManager;
@@ -119,7 +121,7 @@ public class ArticleDetailsPresenter extends BaseNewsPresenter<ArticleDetailsVie
      */
     private void loadArticleFromStorage(final NewsItem newsItem) {
         newsManager.fetchSavedArticle(newsItem.getArticleId())
-                .observeOn(g.a.z.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStoredArticleLoaded, e -> onStoredArticleLoadError(newsItem, e));
     }
 
@@ -226,8 +228,8 @@ public class ArticleDetailsPresenter extends BaseNewsPresenter<ArticleDetailsVie
         if(shareLink == null) {
             getView().showLoading();
             linksCreator.createNewsShareLink(newsItem, getWebUrl())
-                    .subscribeOn(g.a.h0.a.b())
-                    .observeOn(g.a.z.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(link -> onShareLinkCreated(link),
                             e -> onShareLinkError(article, e));
         } else if (!isViewDestroyed()){
@@ -240,8 +242,8 @@ public class ArticleDetailsPresenter extends BaseNewsPresenter<ArticleDetailsVie
      */
     void onShareRelatedItem(NewsItem newsItem) {
         linksCreator.createNewsShareLink(newsItem, newsItem.isRemoteArticle() ? newsItem.getWebUrl() : getWebUrl())
-                .subscribeOn(g.a.h0.a.b())
-                .observeOn(g.a.z.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(link -> onRelatedShareLinkCreated(newsItem, link),
                         this::onRelatedShareLinkError);
     }
@@ -351,9 +353,9 @@ public class ArticleDetailsPresenter extends BaseNewsPresenter<ArticleDetailsVie
         articleLoaderDisposable = (newsItem.getRemoteArticle() != null
                 ? newsManager.getRemoteArticle(newsItem)
                 : newsManager.getArticle(newsItem.getArticleId()))
-                .subscribeOn(g.a.h0.a.b())
+                .subscribeOn(Schedulers.io())
                 .filter(filterInactiveView2())
-                .observeOn(g.a.z.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(article -> onArticleLoaded(saveAfterLoad, newsItem, article), this::onArticleLoadError);
     }
 }

@@ -1,0 +1,9 @@
+package com.ixritec.android.client.entities.response;
+
+public class TokenResponse {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

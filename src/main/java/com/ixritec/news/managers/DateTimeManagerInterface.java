@@ -1,0 +1,4 @@
+package com.ixritec.news.managers;
+
+public interface DateTimeManagerInterface {
+}

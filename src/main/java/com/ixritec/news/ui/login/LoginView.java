@@ -1,0 +1,4 @@
+package com.ixritec.news.ui.login;
+
+public interface LoginView {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Remote Config's settings, which cannot be had here: holds nothing.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+    public static class Builder {
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
