@@ -59,7 +59,7 @@ public class AdManager {
             // counts toward the gap. With first position 1, frequency 5 and 12 articles, ads go in
             // at indexes 1, 6 and 11, each followed by four articles. The bound uses the size read
             // before any insertion. A max of zero or less adds nothing.
-            while (maxAllowedAds > 0 && firstAdPosition < articleListSize && numberOfAdsAdded <= maxAllowedAds) {
+            while (maxAllowedAds > 0 && firstAdPosition < articleListSize && numberOfAdsAdded < maxAllowedAds) {
                 // A slot that already holds an AdItem is kept and not counted, so a list that
                 // already has ads at these slots gets none added there.
                 if (!(articleList.get(firstAdPosition) instanceof AdItem)) {
@@ -454,6 +454,7 @@ public class AdManager {
         this.adsConfig.newsListAdId = null;
         this.adsConfig.nativeContentAdId = null;
         this.adsConfig.articleSourceInterstitialAdId = null;
+        this.adsConfig.nativeExpressAdId = null;
     }
 
 

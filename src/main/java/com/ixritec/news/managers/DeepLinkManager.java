@@ -76,8 +76,7 @@ public class DeepLinkManager {
                 } else if (entry.getKey().equals("userId")) {
                     deepLinkObject.setUserId(entry.getValue().toString());
                 } else if (entry.getKey().equals("categoryId")) {
-                    // categoryId from the query is stored as the source id.
-                    deepLinkObject.setSourceId(entry.getValue().toString());
+                    deepLinkObject.setCategoryId(entry.getValue().toString());
                 } else if (entry.getKey().equals("referrer")) { //NON-NLS
                     deepLinkObject.setReferrer(entry.getValue().toString());
                 } else if (entry.getKey().equals("ref")) { //NON-NLS

@@ -217,7 +217,7 @@ public class ArticleDetailsPresenter extends BaseNewsPresenter<ArticleDetailsVie
 
     void onRelatedArticleClicked(DetailsWrapper relatedParentItem, NewsItem relatedItem) {
         tracking.track(ArticleTrackingFactory.createArticleVisitRelatedEvent(relatedParentItem.getNewsItem(), relatedItem));
-        getView().openNewArticle(relatedParentItem.getNewsItem());
+        getView().openNewArticle(relatedItem);
     }
 
     /**
