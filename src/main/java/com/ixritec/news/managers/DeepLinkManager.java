@@ -128,7 +128,7 @@ public class DeepLinkManager {
 
             if(!LINK_TYPE_UNKNOWN.equals(deepLinkObject.getDeepLinkType())) {
                 // Query data is read only for recognised link types.
-                handleQueryData(deepLinkUri.getQuery(), deepLinkObject);
+                handleQueryData(deepLinkUri.getRawQuery(), deepLinkObject);
             }
 
         } catch (Exception ex) {
