@@ -13,10 +13,6 @@ public class AdItem extends NewsItem {
         this.adUnitId = adUnitId;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getAdUnitId() {
         return adUnitId;
     }

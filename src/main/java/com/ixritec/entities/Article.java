@@ -9,7 +9,6 @@ public class Article {
     private String title;
     private String link;
     private String body;
-    private String image;
     private String video;
     private List<NewsItem> associates;
 
@@ -23,10 +22,6 @@ public class Article {
 
     public String getBody() {
         return body;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public String getVideo() {

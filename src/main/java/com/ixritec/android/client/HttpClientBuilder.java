@@ -31,7 +31,6 @@ public class HttpClientBuilder {
             addHeader(request, "deviceModel", apiConfig.getDeviceModel());
             addHeader(request, "deviceSerial", apiConfig.getDeviceSerial());
             addHeader(request, "userId", apiConfig.getUserId());
-            addHeader(request, "apiKey", apiConfig.getApiKey());
             String token = tokenProvider != null ? tokenProvider.getToken() : null;
             if (token != null && !token.isEmpty()) {
                 request.header("Authorization", "Bearer " + token);
@@ -45,9 +44,6 @@ public class HttpClientBuilder {
         builder.addInterceptor(chain -> {
             Request request = chain.request();
             HttpUrl url = request.url();
-            if (apiConfig.isLogRequests()) {
-                System.out.println("API: " + request.method() + " " + url);
-            }
             String frontHost = apiConfig.getFronting().get(url.host());
             if (frontHost == null) {
                 return chain.proceed(request);
@@ -62,7 +58,7 @@ public class HttpClientBuilder {
     }
 
     private static void addHeader(Request.Builder request, String name, String value) {
-        if (value != null && !value.isEmpty()) {
+        if (value != null) {
             request.header(name, value);
         }
     }

@@ -29,14 +29,6 @@ public class ApiConfig {
         return baseUrl;
     }
 
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    public boolean isLogRequests() {
-        return logRequests;
-    }
-
     public Map<String, String> getFronting() {
         return fronting;
     }
