@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ixritec.StubApi;
 import com.ixritec.news.ui.article.ArticleDetailsActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
+    @BeforeClass
+    public static void startApi() throws Exception {
+        StubApi.start();
+    }
+
     @Test
     public void launch() throws Exception {
-        StubApi.start();
         String link = System.getProperty("link", "misr://news/a/a1");
         ArticleDetailsActivity activity = Robolectric.buildActivity(ArticleDetailsActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
