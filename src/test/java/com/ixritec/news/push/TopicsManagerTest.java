@@ -55,6 +55,14 @@ public class TopicsManagerTest {
     }
 
     @Test
+    public void aSourceWhoseCountryChangesKeepsItsTopic() {
+        MySources c = new MySources("C", "ZZ");
+        manager.updateAllTopics(Arrays.asList(new MySources("A", "EG"), c)).blockingFirst();
+        manager.updateAllTopics(Arrays.asList(new MySources("A", "SA"), c)).blockingFirst();
+        assertTopics(topics("A", "C", "C.SA"));
+    }
+
+    @Test
     public void placeholderCountriesMakeNoCombinedTopics() {
         manager.updateTopicsRegistration(Arrays.asList(new MySources("A", "XX"), new MySources("B", " "), new MySources("C", null)));
         assertEquals(topics("A", "B", "C"), new HashSet<>(fcm.getSubscribedTopics()));

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 /**
  * A push topic the app is subscribed to, saved in the app's database. Two topics are equal when
- * all their values are.
+ * their topic names are, as the table is keyed on the name.
  */
 public class PushTopics {
     private String topic;
@@ -75,13 +75,11 @@ public class PushTopics {
         if (!(o instanceof PushTopics)) {
             return false;
         }
-        PushTopics other = (PushTopics) o;
-        return enabled == other.enabled && Objects.equals(topic, other.topic) && Objects.equals(sourceId, other.sourceId)
-                && Objects.equals(countryCode, other.countryCode) && Objects.equals(type, other.type);
+        return Objects.equals(topic, ((PushTopics) o).topic);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(topic, sourceId, countryCode, enabled, type);
+        return Objects.hashCode(topic);
     }
 }
