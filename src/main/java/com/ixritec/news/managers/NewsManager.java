@@ -37,11 +37,11 @@ public class NewsManager {
     }
 
     public Observable<Article> getArticle(String articleId) {
-        return newsApi.getArticle2(articleId);
+        return withSources(newsApi.getArticle2(articleId));
     }
 
     public Observable<Article> getRemoteArticle(NewsItem newsItem) {
-        return newsApi.getRemoteArticle2(newsItem.getRemoteArticle());
+        return withSources(newsApi.getRemoteArticle2(newsItem.getRemoteArticle()));
     }
 
     public void saveArticle(NewsItem newsItem, Article article) {
@@ -53,7 +53,7 @@ public class NewsManager {
      * Errors when no article is stored under the id.
      */
     public Observable<Article> fetchSavedArticle(String articleId) {
-        return db.getSavedArticle(articleId);
+        return withSources(db.getSavedArticle(articleId));
     }
 
     public void addToFavorites(NewsItem newsItem) {
@@ -73,13 +73,32 @@ public class NewsManager {
             applySourceTitles(items);
             return;
         }
-        sourcesApi.getSources2()
+        loadSources()
                 .subscribeOn(Schedulers.io())
-                .subscribe(response -> {
-                    sources = response.getSources();
-                    configurationManager.saveLastSourcesRetrievalDate();
-                    applySourceTitles(items);
-                }, e -> Log.w("NEWS", "Sources not loaded", e));
+                .subscribe(loaded -> applySourceTitles(items), e -> Log.w("NEWS", "Sources not loaded", e));
+    }
+
+    /**
+     * Hands the article on after the sources list, when it must be (re)loaded, has been loaded on a
+     * background thread, so that adjustSourceTitles applies the kept list at once. If the list does
+     * not load, the article is handed on without it.
+     */
+    private Observable<Article> withSources(Observable<Article> article) {
+        return article.flatMap(loaded -> sources != null && !configurationManager.sourcesReloadNeeded()
+                ? Observable.just(loaded)
+                : loadSources()
+                        .subscribeOn(Schedulers.io())
+                        .map(list -> loaded)
+                        .doOnError(e -> Log.w("NEWS", "Sources not loaded", e))
+                        .onErrorReturnItem(loaded));
+    }
+
+    private Observable<List<Source>> loadSources() {
+        return sourcesApi.getSources2().map(response -> {
+            sources = response.getSources();
+            configurationManager.saveLastSourcesRetrievalDate();
+            return sources;
+        });
     }
 
     private void applySourceTitles(List<NewsItem> items) {

@@ -130,6 +130,7 @@ public class ArticleDetailsActivity extends Activity implements ArticleDetailsVi
             View row = getLayoutInflater().inflate(R.layout.item_related_article, relatedItemsView, false);
             TextView relatedTitle = row.findViewById(R.id.related_title);
             relatedTitle.setText(relatedItem.getTitle());
+            ((TextView) row.findViewById(R.id.related_source)).setText(relatedItem.getSourceTitle());
             relatedTitle.setOnClickListener(v -> presenter.onRelatedArticleClicked(new DetailsWrapper(newsItem), relatedItem));
             row.findViewById(R.id.button_share_related).setOnClickListener(v -> presenter.onShareRelatedItem(relatedItem));
             relatedItemsView.addView(row);

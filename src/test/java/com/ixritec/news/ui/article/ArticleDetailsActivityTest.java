@@ -59,13 +59,17 @@ public class ArticleDetailsActivityTest {
         TextView title = activity.findViewById(R.id.article_title);
         StubApi.waitFor(() -> activity.findViewById(R.id.article_details).getVisibility() == View.VISIBLE);
         assertEquals("City council approves new tram line", title.getText().toString());
+        // related rows carry the titles of their sources, loaded before the article is shown
+        assertEquals("World Desk", relatedSource(activity, 0));
+        assertEquals("Cairo Daily Wire", relatedSource(activity, 1));
     }
 
     @Test
     public void failedLoadShowsErrorAndRetryLoadsTheArticle() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setResponseCode(500));
-            server.enqueue(new MockResponse().setBody("{\"title\":\"Retried\",\"body\":\"Body after retry\"}"));
+            server.enqueue(new MockResponse().setBody("{\"title\":\"Retried\",\"body\":\"Body after retry\","
+                    + "\"associates\":[{\"articleId\":\"u1\",\"title\":\"Unknown source\",\"sourceId\":\"99\"}]}"));
             ArticleDetailsActivity activity = Robolectric.buildActivity(ArticleDetailsActivity.class,
                     item("{\"articleId\":\"m1\",\"remoteArticle\":\"" + server.url("/m1") + "\"}")).setup().get();
             StubApi.waitFor(() -> shown(activity, R.id.button_retry));
@@ -75,6 +79,7 @@ public class ArticleDetailsActivityTest {
             StubApi.waitFor(() -> shown(activity, R.id.article_details));
             assertEquals("Body after retry", text(activity, R.id.article_body));
             assertFalse(shown(activity, R.id.article_error) || shown(activity, R.id.button_retry));
+            assertEquals("", relatedSource(activity, 0));
         }
     }
 
@@ -183,6 +188,11 @@ public class ArticleDetailsActivityTest {
 
     private static String text(ArticleDetailsActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String relatedSource(ArticleDetailsActivity activity, int row) {
+        View item = ((LinearLayout) activity.findViewById(R.id.related_items)).getChildAt(row);
+        return ((TextView) item.findViewById(R.id.related_source)).getText().toString();
     }
 
     private static long tracked(String event) {
