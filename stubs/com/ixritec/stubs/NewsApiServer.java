@@ -41,9 +41,8 @@ public final class NewsApiServer {
     }
 
     public static HttpServer start(int port) throws IOException {
-        Path file = Path.of(System.getProperty("news.data", "stubs/news-data.json"));
         JsonObject data;
-        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Path.of("stubs/news-data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         NewsApiServer handler = new NewsApiServer(data);
@@ -52,11 +51,6 @@ public final class NewsApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
-    }
-
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("News API stand-in listening on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -3,7 +3,7 @@ package com.ixritec.utils;
 import android.content.Context;
 
 /**
- * Network helpers bound to the app context.
+ * Holds the app context.
  */
 public class NetworkUtils {
 

@@ -4,7 +4,7 @@ import com.ixritec.news.managers.AdManager;
 import com.ixritec.news.managers.ConfigurationManager;
 
 /**
- * Makes the views of the ad items in the home list; the ad network itself is not part of this app.
+ * Holds the ad manager, the configuration and the test device id for the ad items of the home list.
  */
 public class AdItemFactory {
 
