@@ -69,7 +69,7 @@ public class NewsManager {
      * titles are filled once it arrives; if it does not, the items keep their titles.
      */
     public void adjustSourceTitles(List<NewsItem> items) {
-        if (sources != null && !configurationManager.sourcesReloadNeeded()) {
+        if (sourcesKept()) {
             applySourceTitles(items);
             return;
         }
@@ -84,13 +84,17 @@ public class NewsManager {
      * not load, the article is handed on without it.
      */
     private Observable<Article> withSources(Observable<Article> article) {
-        return article.flatMap(loaded -> sources != null && !configurationManager.sourcesReloadNeeded()
+        return article.flatMap(loaded -> sourcesKept()
                 ? Observable.just(loaded)
                 : loadSources()
                         .subscribeOn(Schedulers.io())
                         .map(list -> loaded)
                         .doOnError(e -> Log.w("NEWS", "Sources not loaded", e))
                         .onErrorReturnItem(loaded));
+    }
+
+    private boolean sourcesKept() {
+        return sources != null && !configurationManager.sourcesReloadNeeded();
     }
 
     private Observable<List<Source>> loadSources() {
