@@ -36,13 +36,13 @@ public class DeepLinkManager {
         String[] queries = queryParts.split(queryParamSeparator);
         for (String query : queries) {
             // Only the text between the first and second '=' is kept, so "a=b=c" gives value "b".
-            // A pair without '=' makes queryParam[1] throw, which getDeepLinkObject catches.
+            // A pair with an empty value or without '=' gets the value "".
             String[] queryParam = query.split(queryValueSeparator);
-            String value = queryParam[1];
+            String value = queryParam.length > 1 ? queryParam[1] : "";
 
             try {
                 // If decoding fails, the raw value is kept and the failure is reported.
-                value = URLDecoder.decode(queryParam[1], "UTF-8");
+                value = URLDecoder.decode(value, "UTF-8");
             } catch (Exception ignored) {
                 crashReportingInterface.reportCaughtException(new RuntimeException("Unexpected encoding for DeepLink " + value));
             }

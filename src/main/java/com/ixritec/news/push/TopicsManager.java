@@ -63,13 +63,13 @@ public class TopicsManager {
 
     /**
      * Matching uses PushTopics.equals. Existing topics with no equal expected topic are queued for
-     * removal. Expected topics still left after the loop are queued for adding. If the stored list
-     * holds the same topic twice, the second copy finds no match and is queued for removal.
+     * removal. Expected topics still left after the loop are queued for adding. A topic stored
+     * twice is matched once.
      */
     private PushTopicsDelta findTopicsDifference(Set<PushTopics> expectedTopics, List<PushTopics> existingTopics) {
         PushTopicsDelta delta = new PushTopicsDelta();
 
-        for (PushTopics existing : existingTopics) {
+        for (PushTopics existing : new HashSet<>(existingTopics)) {
             boolean found = false;
             for (PushTopics expected : expectedTopics) {
                 if (existing.equals(expected)) {

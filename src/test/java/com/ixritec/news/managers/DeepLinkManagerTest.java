@@ -61,10 +61,12 @@ public class DeepLinkManagerTest {
     }
 
     @Test
-    public void malformedQueryIsReported() {
-        DeepLinkObject link = manager.getDeepLinkObject("misr://news/s/12?categoryId=4&bad");
-        assertEquals("s", link.getDeepLinkType());
+    public void pairWithoutValueKeepsTheQueryAndMalformedLinkIsReported() {
+        DeepLinkObject link = manager.getDeepLinkObject("misr://news/s/12?categoryId=4&bad&x=");
         assertEquals("12", link.getSourceId());
-        assertTrue(reported.get(0) instanceof Exception);
+        assertEquals("4", link.getCategoryId());
+        assertTrue(reported.isEmpty());
+        assertEquals("unknown", manager.getDeepLinkObject("misr://news/a b").getDeepLinkType());
+        assertTrue(reported.get(0) instanceof IllegalArgumentException);
     }
 }

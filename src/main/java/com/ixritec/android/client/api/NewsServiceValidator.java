@@ -63,10 +63,11 @@ public class NewsServiceValidator {
                 result.uri = URI.create(serviceUrl);
                 result.response = response;
 
-                // A non-successful response is raised as an error, so the Result built above is
-                // dropped and a new UNKNOWN_ERROR one is emitted instead.
+                // A non-successful response is closed and raised as an error, so the Result built
+                // above is dropped and a new UNKNOWN_ERROR one is emitted instead.
                 if (!response.isSuccessful()) {
                     result.type = Type.UNKNOWN_ERROR;
+                    response.close();
                     if (emitter != null && !emitter.isDisposed()) {
                         emitter.onError(new RuntimeException());
                     }
