@@ -58,20 +58,13 @@ public final class NewsApiServer {
             String[] p = Arrays.stream(ex.getRequestURI().getPath().split("/"))
                     .filter(s -> !s.isEmpty()).toArray(String[]::new);
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            boolean isPost = "POST".equals(ex.getRequestMethod());
             if (p.length == 2 && p[0].equals("token") && p[1].equals("generate")) {
-                if (!isPost) {
-                    send(ex, 405, error("method not allowed"));
-                } else {
-                    token(ex);
-                }
+                token(ex);
                 return;
             }
             JsonElement answer = route(ex, p, q);
             if (answer == null) {
                 send(ex, 404, error("not found"));
-            } else if (!"GET".equals(ex.getRequestMethod())) {
-                send(ex, 405, error("method not allowed"));
             } else {
                 send(ex, 200, answer);
             }
@@ -82,7 +75,7 @@ public final class NewsApiServer {
         }
     }
 
-    /** Returns the answer for a GET route, or null when the path or id is unknown. */
+    /** Returns the answer for a route, or null when the path or id is unknown. */
     private JsonElement route(HttpExchange ex, String[] p, Map<String, String> q) {
         String head = p.length > 0 ? p[0] : "";
         switch (head + "/" + p.length) {
