@@ -24,19 +24,19 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     @SuppressWarnings("unchecked")
     @Override
     public CallAdapter<?,?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        // Only a raw type of d_2 takes the first branch; every other return type is handed to the
-        // RxJava2 factory.
-        boolean isSingle = getRawType(returnType) == rx.Observable.class;
+        // Only a raw type of rx.Observable takes the first branch; every other return type is handed
+        // to the RxJava2 factory.
+        boolean isRxJava1 = getRawType(returnType) == rx.Observable.class;
 
         CallAdapter.Factory factory;
-        if (isSingle) {
+        if (isRxJava1) {
             factory = RxJavaCallAdapterFactory.create();
         } else {
             factory = RxJava2CallAdapterFactory.create();
         }
         // Each wrapper has to receive the adapter from the matching factory, because its field
         // type assumes that library's stream type.
-        return isSingle
+        return isRxJava1
                 ? new Rx1CallAdapterWrapper(retrofit, factory.get(returnType, annotations, retrofit))
                 : new Rx2CallAdapterWrapper(retrofit, factory.get(returnType, annotations, retrofit));
     }

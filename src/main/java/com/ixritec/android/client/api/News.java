@@ -13,8 +13,8 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * The calls returning d_2 are deprecated and are paired with the versions ending in 2; both hit
- * the same paths.
+ * The calls returning rx.Observable are deprecated and are paired with the versions ending in 2;
+ * both hit the same paths.
  */
 public interface News {
 

@@ -14,7 +14,7 @@ import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 /**
- * The deprecated calls that return d_2 have replacements ending in 2 on the same paths.
+ * The deprecated calls that return rx.Observable have replacements ending in 2 on the same paths.
  */
 public interface Sources {
     @Deprecated
