@@ -63,7 +63,7 @@ public class AdManager {
                 // A slot that already holds an AdItem is kept and not counted, so a list that
                 // already has ads at these slots gets none added there.
                 if (!(articleList.get(firstAdPosition) instanceof AdItem)) {
-                    AdItem newItem = createAdItem((int) Math.floor(firstAdPosition / adFrequency), numberOfAdsAdded);
+                    AdItem newItem = createAdItem(firstAdPosition / adFrequency, numberOfAdsAdded);
                     articleList.add(firstAdPosition, newItem);
                     numberOfAdsAdded++;
                 }
@@ -199,7 +199,7 @@ public class AdManager {
         ArticleDetailsAds articleDetailsAds = null;
         Ads ads = getAds();
         if (ads != null) {
-            articleDetailsAds = ads.getArticleDetailsAds() != null ? ads.getArticleDetailsAds() : null;
+            articleDetailsAds = ads.getArticleDetailsAds();
         }
 
         return articleDetailsAds;
@@ -209,7 +209,7 @@ public class AdManager {
         ArticleReturnAds articleReturnAds = null;
         Ads ads = getAds();
         if (ads != null) {
-            articleReturnAds = ads.getArticleReturnAds() != null ? ads.getArticleReturnAds() : null;
+            articleReturnAds = ads.getArticleReturnAds();
         }
 
         return articleReturnAds;
@@ -219,7 +219,7 @@ public class AdManager {
         ArticleSourceAds articleSourceAds = null;
         Ads ads = getAds();
         if (ads != null) {
-            articleSourceAds = ads.getArticleSourceAds() != null ? ads.getArticleSourceAds() : null;
+            articleSourceAds = ads.getArticleSourceAds();
         }
 
         return articleSourceAds;
@@ -245,7 +245,7 @@ public class AdManager {
         HomeAds homeAds = null;
         Ads ads = getAds();
         if (ads != null) {
-            homeAds = ads.getHomeAds() != null ? ads.getHomeAds() : null;
+            homeAds = ads.getHomeAds();
         }
 
         return homeAds;

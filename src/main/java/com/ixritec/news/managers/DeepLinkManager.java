@@ -70,17 +70,17 @@ public class DeepLinkManager {
             // end up as the referrer.
             for (Map.Entry<String, String> entry : queryParameters.entrySet()) {
                 if (entry.getKey().equals("articleId")) {
-                    deepLinkObject.setArticleId(entry.getValue().toString());
+                    deepLinkObject.setArticleId(entry.getValue());
                 } else if (entry.getKey().equals("linkId")) {
-                    deepLinkObject.setLinkId(entry.getValue().toString());
+                    deepLinkObject.setLinkId(entry.getValue());
                 } else if (entry.getKey().equals("userId")) {
-                    deepLinkObject.setUserId(entry.getValue().toString());
+                    deepLinkObject.setUserId(entry.getValue());
                 } else if (entry.getKey().equals("categoryId")) {
-                    deepLinkObject.setCategoryId(entry.getValue().toString());
+                    deepLinkObject.setCategoryId(entry.getValue());
                 } else if (entry.getKey().equals("referrer")) { //NON-NLS
-                    deepLinkObject.setReferrer(entry.getValue().toString());
+                    deepLinkObject.setReferrer(entry.getValue());
                 } else if (entry.getKey().equals("ref")) { //NON-NLS
-                    deepLinkObject.setReferrer(entry.getValue().toString());
+                    deepLinkObject.setReferrer(entry.getValue());
                 }
             }
         }

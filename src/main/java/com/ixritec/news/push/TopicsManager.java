@@ -33,7 +33,7 @@ public class TopicsManager {
      * generateExpectedTopics builds a fresh set on every call, so findTopicsDifference is free to
      * consume it.
      */
-    private ObservableSource<PushTopicsDelta> buildDelta(List sources, final List existingTopics) throws Exception {
+    private ObservableSource<PushTopicsDelta> buildDelta(List<MySources> sources, final List<PushTopics> existingTopics) throws Exception {
         return Observable.just(findTopicsDifference(generateExpectedTopics(sources), existingTopics));
     }
 
