@@ -50,13 +50,13 @@ public class NewsServiceValidator {
             if (proxy != null) clientBuilder.proxy(proxy);
 
             try {
-                Request.Builder request = new Request.Builder();
-                request.url(serviceUrl);
-                request.get();
-                Request clientRequest = request.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(serviceUrl);
+                requestBuilder.get();
+                Request request = requestBuilder.build();
                 OkHttpClient client = clientBuilder.build();
 
-                Response response = FirebasePerfOkHttpClient.execute(client.newCall(clientRequest));
+                Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
                 Result result = new Result();
                 result.isSuccessful = response.isSuccessful();

@@ -39,9 +39,9 @@ public class ConnectivityValidator {
 
         // Each source emits exactly one Result and never errors, so zip emits a single list. It
         // follows the list order: config, image, logo, login, web, then remoteUrls.
-        return Observable.zip(checkNetwork, res -> {
+        return Observable.zip(checkNetwork, emitted -> {
             List<NewsServiceValidator.Result> results = new ArrayList<>();
-            for (Object res2 : res) if (res2 instanceof NewsServiceValidator.Result) results.add( (NewsServiceValidator.Result) res2 );
+            for (Object item : emitted) if (item instanceof NewsServiceValidator.Result) results.add( (NewsServiceValidator.Result) item );
             return results;
         });
     }
